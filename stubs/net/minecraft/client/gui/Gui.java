@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Minecraft's HUD: holds the chat.
+ */
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.components.ChatComponent;
+
+public class Gui {
+
+    private final ChatComponent chat = new ChatComponent();
+
+    public ChatComponent getChat() {
+        return chat;
+    }
+}
