@@ -38,7 +38,6 @@ public class ModConfigSpec {
     }
 
     private void save() {
-        if (file == null) throw new IllegalStateException("Config is not loaded");
         for (BooleanValue value : values) {
             file.set(value.path, value.value);
             file.setComment(value.path, value.comment);
