@@ -1,0 +1,13 @@
+/*
+ * Stand-in for NeoForge's ModConfig: the kinds of config a mod registers.
+ */
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+
+    private ModConfig() {}
+
+    public enum Type {
+        CLIENT
+    }
+}
