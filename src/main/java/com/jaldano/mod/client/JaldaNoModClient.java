@@ -60,8 +60,9 @@ public final class JaldaNoModClient implements ClientModInitializer {
 				return false;
 			});
 		});
-		// Remember recently sent login/register commands so their echo can be hidden.
-		ClientSendMessageEvents.CHAT.register(message -> {
+		// Remember recently sent login/register commands so their echo can be hidden. A line typed
+		// with its slash is sent as a command, without the slash; one without it is sent as chat.
+		ClientSendMessageEvents.Chat remember = message -> {
 			if (!isActive()) {
 				return;
 			}
@@ -74,9 +75,12 @@ public final class JaldaNoModClient implements ClientModInitializer {
 					recentSensitiveRaw.removeFirst();
 				}
 			}
-		});
-		// Replace incoming chat that contains a remembered command with a placeholder line.
-		ClientReceiveMessageEvents.ALLOW_CHAT.register((message, signedMessage, sender, params, receptionTimestamp) -> {
+		};
+		ClientSendMessageEvents.CHAT.register(remember);
+		ClientSendMessageEvents.COMMAND.register(remember::onSendChatMessage);
+		// Replace incoming chat or game (system) messages that contain a remembered command with a
+		// placeholder line.
+		ClientReceiveMessageEvents.AllowGame hideEcho = (message, overlay) -> {
 			if (!isActive()) {
 				return true;
 			}
@@ -93,7 +97,10 @@ public final class JaldaNoModClient implements ClientModInitializer {
 				minecraft.field_1705.method_1743().method_1812(class_2561.method_43470("[login/register - blurred]"));
 			}
 			return false;
-		});
+		};
+		ClientReceiveMessageEvents.ALLOW_GAME.register(hideEcho);
+		ClientReceiveMessageEvents.ALLOW_CHAT.register((message, signedMessage, sender, params, receptionTimestamp) ->
+				hideEcho.allowReceiveGameMessage(message, false));
 	}
 
 	private static boolean isActive() {
