@@ -16,7 +16,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
@@ -73,7 +72,7 @@ public final class ChatBlurHandler {
     }
 
     private static void blurChatInput(ChatScreen chatScreen, GuiGraphics graphics) {
-        if (!((GuiEventListener) SayaSafeInputPicker.pick(chatScreen) instanceof EditBox input)) return;
+        if (!(SayaSafeInputPicker.pick(chatScreen) instanceof EditBox input)) return;
 
         String text = input.getValue();
 
