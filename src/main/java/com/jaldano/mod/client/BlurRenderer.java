@@ -20,7 +20,7 @@ public final class BlurRenderer {
 
         // The seed mixes position with time in 120 ms steps, so a region keeps one pattern for 120
         // ms and then reshuffles.
-        long seed = ((long) x * 341873128712L) ^ ((long) y * 132897987541L) ^ (System.currentTimeMillis() / 120L);
+        long seed = (x * 341873128712L) ^ (y * 132897987541L) ^ (System.currentTimeMillis() / 120L);
         Random random = new Random(seed);
 
         for (int cx = 0; cx < width; cx += CELL_SIZE) {
