@@ -164,8 +164,7 @@ public final class JaldaNoModClient implements ClientModInitializer {
 
 	private static void blurText(class_332 graphics, class_327 font, String text, int x, int y) {
 		int width = Math.max(2, font.method_1727(text));
-		int height = font.field_2000;
-		BlurRenderer.drawBlur(graphics, x, y, width, height);
+		BlurRenderer.drawBlur(graphics, x, y, width, font.field_2000);
 	}
 
 	private static void drawKeyboardIndicator(class_332 graphics, class_327 font, int x, int y) {
