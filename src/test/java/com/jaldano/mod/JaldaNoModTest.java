@@ -1,6 +1,6 @@
 /*
- * One test a job of the mod, started as NeoForge starts it: a mod bus, a ModContainer on a fresh
- * config folder, the @Mod constructor, the @EventBusSubscriber classes on the game bus and the
+ * One test for each thing the mod does, started as NeoForge starts it: a mod bus, a ModContainer on a
+ * fresh config folder, the @Mod constructor, the @EventBusSubscriber classes on the game bus and the
  * key mappings registered on the mod bus.
  */
 package com.jaldano.mod;
